@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12 API (stubs/), not the real server: only what UPotions calls.
+package org.bukkit;
+
+import org.bukkit.entity.LightningStrike;
+
+public interface World {
+
+	LightningStrike strikeLightning(Location loc);
+}

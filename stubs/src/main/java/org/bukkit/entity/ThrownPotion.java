@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.12 API (stubs/), not the real server: only what UPotions calls.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface ThrownPotion {
+
+	ItemStack getItem();
+
+	ProjectileSource getShooter();
+}

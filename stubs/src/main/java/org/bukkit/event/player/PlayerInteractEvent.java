@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit 1.12 API (stubs/), not the real server: only what UPotions calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent {
+
+	private final ItemStack item;
+
+	public PlayerInteractEvent(Player who, ItemStack item) {
+		super(who);
+		this.item = item;
+	}
+
+	public ItemStack getItem() {
+		return item;
+	}
+}
