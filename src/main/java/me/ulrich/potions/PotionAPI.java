@@ -137,8 +137,8 @@ public class PotionAPI {
 						// the defaults.
 						String[] splited = effect.toUpperCase().split(";");
 						try {
-							player.sendMessage(FileManager.getConfig().getKey("Message.item_use").replace("%name%",
-									potion.getItemstack().getName()));
+							player.sendMessage(FileManager.getConfig().getColor(FileManager.getConfig().getKey("Messages.item_use").replace("%name%",
+									potion.getItemstack().getName())));
 						} catch (Exception e) {
 						}
 						if ((splited[0].equalsIgnoreCase("CLEAR-ALL")) || (splited[0].equalsIgnoreCase("CLEARALL"))

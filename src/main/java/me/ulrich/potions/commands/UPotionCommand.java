@@ -68,17 +68,17 @@ public class UPotionCommand implements CommandExecutor {
 					if(format.contains("%eff-format%")) {
 						int i = 1;
 						for(String eff : potion.getValue().getEffects()) {
-							// Each effect string must hold at least three ';'-separated parts, for
-							// example "SPEED;30;2" giving effect SPEED, time 30 and multiplier 2;
-							// with fewer parts this throws.
-							String[] splited = eff.split(";");
+							// Each effect string gives up to three ';'-separated parts, for example
+							// "SPEED;30;2" giving effect SPEED, time 30 and multiplier 2; missing
+							// parts, as in "CLEAR-ALL" or "THUNDER;2", are left empty.
+							String[] splited = (eff + ";;").split(";", -1);
 							int length = splited.length;
 							String effformat = FileManager.getConfig().getText("Messages.list.potions.eff-format");
 							effformat = effformat.replace("%effect%", splited[0]);
 							effformat = effformat.replace("%time%", splited[1]);
 							effformat = effformat.replace("%multiplier%", splited[2]);
-							if(i > potion.getValue().getEffects().size()) {
-								effformat.replace(",", "");
+							if(i++ == potion.getValue().getEffects().size()) {
+								effformat = effformat.replace(",", "");
 							}
 							effects.append(effformat);
 							

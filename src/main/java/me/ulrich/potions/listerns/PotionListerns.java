@@ -142,11 +142,11 @@ public class PotionListerns implements Listener {
 		if(e.getItem() != null && e.getItem().getType() != Material.AIR) {
 			NBTItem nbti = new NBTItem(e.getItem());
 			if(nbti.hasKey(Potions.getCore().getNmsItem())) {
-				// Cancelled before the permission and cooldown checks, so a plugin potion is never
-				// drunk the vanilla way, even when a check fails.
+				// Cancelled before the permission check, so a plugin potion is never drunk the
+				// vanilla way, even when the check fails. The cooldown was counted once already,
+				// by the right-click in potionInteract.
 				e.setCancelled(true);
 				if(!PotionAPI.getInstance().chechPermission(e.getPlayer(), nbti.getString(Potions.getCore().getNmsItem()))) return;
-				if(!PotionAPI.getInstance().chechCooldown(e.getPlayer(), nbti.getString(Potions.getCore().getNmsItem()))) return;
 				List<LivingEntity> affectedEntity = new ArrayList<>();
 				affectedEntity.add(e.getPlayer());
 				PotionAPI.getInstance().potionEffect(affectedEntity, nbti.getString(Potions.getCore().getNmsItem()), e.getPlayer());		
