@@ -22,6 +22,7 @@ public final class SimplePluginManager implements PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler != null && method.getParameterCount() == 1) {
+				method.setAccessible(true);
 				handlers.add(new Object[] { handler.priority(), listener, method });
 			}
 		}
