@@ -72,8 +72,9 @@ public final class CraftServer implements Server {
 	public static void main(String[] args) throws Exception {
 		CraftServer server = new CraftServer(new File("."));
 		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-		Arrays.sort(jars == null ? new File[0] : jars);
-		for (File jar : jars == null ? new File[0] : jars) {
+		jars = jars == null ? new File[0] : jars;
+		Arrays.sort(jars);
+		for (File jar : jars) {
 			server.loadPlugin(new URLClassLoader(new URL[] { jar.toURI().toURL() }, CraftServer.class.getClassLoader()));
 		}
 		server.enablePlugins();
