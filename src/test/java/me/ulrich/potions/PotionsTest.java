@@ -214,9 +214,12 @@ public class PotionsTest {
 	}
 
 	@Test
-	public void pickupMergesPotionStacksByDataValue() {
-		String merged = run("join Steve", "/upotions givepotion Steve speed", "pickup Steve potion 1 0", "show Steve");
-		assertTrue(merged.endsWith("slot 0: POTION x2, data 0, name null, lore null, enchants [], flags [], nbt null\n"));
+	public void pickupMergesPlainPotionStacksByDataValue() {
+		run("join Steve", "/upotions givepotion Steve speed");
+		Bukkit.getPlayer("Steve").getInventory().setItem(3, new ItemStack(Material.POTION, 1));
+		Bukkit.getPlayer("Steve").getInventory().setItem(4, new ItemStack(Material.POTION, 1));
+		String merged = run("pickup Steve potion 1 0", "show Steve");
+		assertTrue(merged.contains("nbt {UPotions-item=speed}\n  slot 1: POTION x3, data 0, name null, lore null, enchants [], flags [], nbt null\n"));
 		ItemStack input = new ItemStack(Material.POTION, 40);
 		ItemStack target = new ItemStack(Material.POTION, 30);
 		new PotionListerns().mergeItems(input, target);

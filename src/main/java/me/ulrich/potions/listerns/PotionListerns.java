@@ -94,12 +94,13 @@ public class PotionListerns implements Listener {
 		int[] potion_amt = new int[potion_types.length];
 		Player p = e.getPlayer();
 		// Slots are cleared by index into this snapshot. The picked-up item is not yet in the
-		// inventory when this event fires, so it is not counted.
+		// inventory when this event fires, so it is not counted. Plug-in potions keep their slots,
+		// as a rebuilt stack would lose their NBT key, name and lore.
 		ItemStack[] inventory_contents = p.getInventory().getContents();
 
 		for(int i = 0; i < inventory_contents.length; i++) {
 			ItemStack item = inventory_contents[i]; 
-			if(item != null && item.getType().equals(Material.POTION)) {
+			if(item != null && item.getType().equals(Material.POTION) && !new NBTItem(item).hasKey(Potions.getCore().getNmsItem())) {
 				short potion_type = item.getDurability();
 				for(int j = 0; j < potion_types.length; j++){
 					if(potion_type == potion_types[j]){
