@@ -127,6 +127,11 @@ public class PotionAPI {
 		if (affectedEntities.size() > 0) {
 			if (hasPotion(potionId)) {
 				PotObjects potion = (PotObjects) PotionManager.getInstance().getPotionsList().get(potionId);
+				try {
+					player.sendMessage(FileManager.getConfig().getColor(FileManager.getConfig().getKey("Messages.item_use").replace("%name%",
+							potion.getItemstack().getName())));
+				} catch (Exception e) {
+				}
 				for (Iterator<LivingEntity> affectedEntitiesIterator = affectedEntities.iterator(); affectedEntitiesIterator
 						.hasNext();) {
 					 LivingEntity affected = affectedEntitiesIterator.next();
@@ -136,11 +141,6 @@ public class PotionAPI {
 						// and later fields are its numbers; missing or non-numeric numbers keep
 						// the defaults.
 						String[] splited = effect.toUpperCase().split(";");
-						try {
-							player.sendMessage(FileManager.getConfig().getColor(FileManager.getConfig().getKey("Messages.item_use").replace("%name%",
-									potion.getItemstack().getName())));
-						} catch (Exception e) {
-						}
 						if ((splited[0].equalsIgnoreCase("CLEAR-ALL")) || (splited[0].equalsIgnoreCase("CLEARALL"))
 								|| (splited[0].equalsIgnoreCase("CLEAR-EFFECTS"))
 								|| (splited[0].equalsIgnoreCase("CLEAREFFECTS"))) {
@@ -186,7 +186,7 @@ public class PotionAPI {
 									}
 								}
 								int health = (int) affected.getHealth();
-								if (health < 20) {
+								if (health < affected.getMaxHealth()) {
 									int NewHealth = health + addhearths * 2;
 									affected.setHealth(NewHealth > affected.getMaxHealth() ? affected.getMaxHealth()
 											: NewHealth);
@@ -315,8 +315,11 @@ public class PotionAPI {
 			}
 
 			// The field is written on the instance held in the Items field named after the
-			// material.
-			myItem = getNMSClass("net.minecraft.server", "Items").getDeclaredField(material.name()).get(null);
+			// material, or on the item resolved above when Items has no field of that name.
+			try {
+				myItem = getNMSClass("net.minecraft.server", "Items").getDeclaredField(material.name()).get(null);
+			} catch (NoSuchFieldException e) {
+			}
 
 			Field field = result.getDeclaredField("maxStackSize");
 
