@@ -139,7 +139,10 @@ public class UPotionCommand implements CommandExecutor {
 				return true;
 			}
 			givepotion.setAmount(amount);
-			player.getInventory().addItem(givepotion);
+			// What does not fit in the inventory is dropped where the player stands.
+			for(ItemStack rest : player.getInventory().addItem(givepotion).values()) {
+				player.getLocation().getWorld().dropItem(player.getLocation(), rest);
+			}
 			player.sendMessage(FileManager.getConfig().getText("Messages.received_potion").replace("%name%", type.getId()).replace("%amount%", String.valueOf(amount)));
 			try {
 				// Only a player sender who is not the receiver gets a confirmation; the console

@@ -6,9 +6,11 @@ import net.minecraft.server.v1_12_R1.WorldServer;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class CraftWorld implements World {
 
@@ -32,6 +34,14 @@ public class CraftWorld implements World {
 			}
 		}
 		return new LightningStrike() {
+		};
+	}
+
+	/** The stand-in has no ground: the drop is printed. */
+	@Override
+	public Item dropItem(Location location, ItemStack item) {
+		System.out.println("Dropped " + item.getType() + " x" + item.getAmount() + " at " + location.getX() + ", " + location.getY() + ", " + location.getZ());
+		return new Item() {
 		};
 	}
 }
