@@ -52,7 +52,7 @@ public class PotionAPI {
 
 	public ItemStack getPotionItemStack(String id) {
 		if (hasPotion(id)) {
-			PotObjects potionObj = (PotObjects) PotionManager.getInstance().getPotionsList().get(id);
+			PotObjects potionObj = PotionManager.getInstance().getPotionsList().get(id);
 			try {
 				// The configured data value is narrowed to short, the legacy damage slot of the
 				// stack.
@@ -97,7 +97,7 @@ public class PotionAPI {
 				try {
 					if (potionObj.getItemstack().getFlags() != null) {
 						for (String ss : potionObj.getItemstack().getFlags()) {
-							meta.addItemFlags(new ItemFlag[] { ItemFlag.valueOf(ss) });
+							meta.addItemFlags(ItemFlag.valueOf(ss));
 						}
 					}
 				} catch (Exception e) {
@@ -126,7 +126,7 @@ public class PotionAPI {
 		int initThunderLevel = 1;
 		if (affectedEntities.size() > 0) {
 			if (hasPotion(potionId)) {
-				PotObjects potion = (PotObjects) PotionManager.getInstance().getPotionsList().get(potionId);
+				PotObjects potion = PotionManager.getInstance().getPotionsList().get(potionId);
 				try {
 					player.sendMessage(FileManager.getConfig().getColor(FileManager.getConfig().getKey("Messages.item_use").replace("%name%",
 							potion.getItemstack().getName())));
@@ -231,7 +231,7 @@ public class PotionAPI {
 	public boolean chechCooldown(Player player, String potionId) {
 		if (hasPotion(potionId)) {
 			if (!player.hasPermission("UPotions.cooldown.bypass")) {
-				PotObjects potion = (PotObjects) PotionManager.getInstance().getPotionsList().get(potionId);
+				PotObjects potion = PotionManager.getInstance().getPotionsList().get(potionId);
 				if (potion.getCooldownUse() > 0) {
 					if (CooldownAPI.isInCooldown(player.getUniqueId(), potionId)) {
 						// A second cooldown under id + "floodmessage" limits the reminder to once
@@ -263,7 +263,7 @@ public class PotionAPI {
 	public boolean chechPermission(Player player, String potionId) {
 		if (hasPotion(potionId)) {
 			if (!player.hasPermission("UPotions.use_permission.bypass")) {
-				PotObjects potion = (PotObjects) PotionManager.getInstance().getPotionsList().get(potionId);
+				PotObjects potion = PotionManager.getInstance().getPotionsList().get(potionId);
 				if ((potion.getPermissionUse() != null) && (!potion.getPermissionUse().isEmpty())
 						&& (!player.hasPermission(potion.getPermissionUse()))) {
 					player.sendMessage(FileManager.getConfig().getText("Messages.no_permission_potion"));
@@ -298,9 +298,9 @@ public class PotionAPI {
 		try {
 			Class<?> cbclass = getNMSClass("org.bukkit.craftbukkit", "util.CraftMagicNumbers");
 
-			Method method = cbclass.getDeclaredMethod("getItem", new Class[] { Material.class });
+			Method method = cbclass.getDeclaredMethod("getItem", Material.class);
 
-			Object myItem = method.invoke(stack, new Object[] { material });
+			Object myItem = method.invoke(stack, material);
 
 			Class<?> result = myItem.getClass();
 

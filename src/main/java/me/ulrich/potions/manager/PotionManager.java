@@ -39,7 +39,7 @@ public class PotionManager {
 			// Each entry is parsed on its own. A failing entry is logged and left out of the map
 			// and the count.
 			try {
-				String potion = (String) listIterator.next();
+				String potion = listIterator.next();
 
 				// Missing numeric fields read as 0 through Bukkit's getters, and missing lists
 				// read as empty.
