@@ -181,8 +181,7 @@ public class PotionAPI {
 									// Food is only changed when below 20, and the new value is
 									// foodlvl + addfood as is.
 									if (foodlvl < 20) {
-										int NewFood = foodlvl + addfood;
-										affectedPlayer.setFoodLevel(NewFood);
+										affectedPlayer.setFoodLevel(foodlvl + addfood);
 									}
 								}
 								int health = (int) affected.getHealth();

@@ -72,7 +72,6 @@ public class UPotionCommand implements CommandExecutor {
 							// "SPEED;30;2" giving effect SPEED, time 30 and multiplier 2; missing
 							// parts, as in "CLEAR-ALL" or "THUNDER;2", are left empty.
 							String[] splited = (eff + ";;").split(";", -1);
-							int length = splited.length;
 							String effformat = FileManager.getConfig().getText("Messages.list.potions.eff-format");
 							effformat = effformat.replace("%effect%", splited[0]);
 							effformat = effformat.replace("%time%", splited[1]);
@@ -169,15 +168,13 @@ public class UPotionCommand implements CommandExecutor {
 				StringBuilder printtext = new StringBuilder();
 				try {
 					if(FileManager.getConfig().getKey("Messages.help.staff."+text+".usage") != null && !FileManager.getConfig().getKey("Messages.help.staff."+text+".usage").isEmpty()) {
-						String newtext = FileManager.getConfig().getKey("Messages.help.staff."+text+".usage");
-						printtext.append(newtext);
+						printtext.append(FileManager.getConfig().getKey("Messages.help.staff."+text+".usage"));
 					}
 				}catch(Exception e) {e.printStackTrace();}
 				printtext.append(FileManager.getConfig().getKey("Messages.help_separer"));	
 				try {
 					if(FileManager.getConfig().getKey("Messages.help.staff."+text+".text") != null && !FileManager.getConfig().getKey("Messages.help.staff."+text+".text").isEmpty()) {
-						String newtext = FileManager.getConfig().getKey("Messages.help.staff."+text+".text");
-						printtext.append(newtext);
+						printtext.append(FileManager.getConfig().getKey("Messages.help.staff."+text+".text"));
 					}
 				}catch(Exception e) {e.printStackTrace();}
 				if(printtext != null) {
