@@ -85,10 +85,10 @@ public class PotionAPI {
 				}
 				try {
 					if (potionObj.getItemstack().getEnchants() != null) {
-						for (String ss : potionObj.getItemstack().getEnchants()) {
+						for (String entry : potionObj.getItemstack().getEnchants()) {
 							// Entries are "NAME;LEVEL", e.g. "DURABILITY;3". The true argument
 							// allows levels above the vanilla cap.
-							String[] enchant = ss.split(";");
+							String[] enchant = entry.split(";");
 							meta.addEnchant(Enchantment.getByName(enchant[0]), Integer.parseInt(enchant[1]), true);
 						}
 					}
@@ -96,8 +96,8 @@ public class PotionAPI {
 				}
 				try {
 					if (potionObj.getItemstack().getFlags() != null) {
-						for (String ss : potionObj.getItemstack().getFlags()) {
-							meta.addItemFlags(ItemFlag.valueOf(ss));
+						for (String flag : potionObj.getItemstack().getFlags()) {
+							meta.addItemFlags(ItemFlag.valueOf(flag));
 						}
 					}
 				} catch (Exception e) {
@@ -281,10 +281,10 @@ public class PotionAPI {
 	 */
 	public void registerMaxsize() {
 		if (FileManager.getConfig().getBoolean("Item.stack.change")) {
-			for (String ee : FileManager.getConfig().getSection("Item.stack.list")) {
+			for (String material : FileManager.getConfig().getSection("Item.stack.list")) {
 				try {
-					setSize(new ItemStack(Material.valueOf(ee)),
-							FileManager.getConfig().getInteger("Item.stack.list." + ee + ".max"));
+					setSize(new ItemStack(Material.valueOf(material)),
+							FileManager.getConfig().getInteger("Item.stack.list." + material + ".max"));
 				} catch (Exception e) {
 				}
 			}
@@ -301,16 +301,12 @@ public class PotionAPI {
 
 			Object myItem = method.invoke(stack, material);
 
-			Class<?> result = myItem.getClass();
+			Class<?> itemClass = myItem.getClass();
 
 			// Walks up the superclass chain until the simple name is "Item", the class that
 			// declares maxStackSize.
-			if (!((result.getCanonicalName().split("\\.")[(result.getCanonicalName().split("\\.")).length - 1]).toLowerCase()
-					.equalsIgnoreCase("item"))) {
-				while (!((result.getCanonicalName().split("\\.")[(result.getCanonicalName().split("\\.")).length - 1]).toLowerCase()
-						.equalsIgnoreCase("item"))) {
-					result = result.getSuperclass();
-				}
+			while (!itemClass.getSimpleName().equalsIgnoreCase("item")) {
+				itemClass = itemClass.getSuperclass();
 			}
 
 			// The field is written on the instance held in the Items field named after the
@@ -320,7 +316,7 @@ public class PotionAPI {
 			} catch (NoSuchFieldException e) {
 			}
 
-			Field field = result.getDeclaredField("maxStackSize");
+			Field field = itemClass.getDeclaredField("maxStackSize");
 
 			field.setAccessible(true);
 

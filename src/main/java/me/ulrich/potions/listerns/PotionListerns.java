@@ -43,8 +43,8 @@ public class PotionListerns implements Listener {
 					e.setCancelled(true);	
 					PotionAPI.getInstance().potionEffect(e.getAffectedEntities(), nbti.getString(Potions.getCore().getNmsItem()), (Player) potion.getShooter());
 					if(FileManager.getConfig().getBoolean("Item.potion.give-bottle")) {
-						ItemStack bowl = new ItemStack(Material.GLASS_BOTTLE, 1);
-						((HumanEntity) potion.getShooter()).getInventory().addItem(bowl);
+						ItemStack bottle = new ItemStack(Material.GLASS_BOTTLE, 1);
+						((HumanEntity) potion.getShooter()).getInventory().addItem(bottle);
 					}
 				}
 			}
@@ -126,7 +126,7 @@ public class PotionListerns implements Listener {
 
 	
 	@EventHandler
-	public void onPotionSplash(EntityDamageEvent e) {
+	public void onLightningDamage(EntityDamageEvent e) {
 		if(e.getCause().equals(EntityDamageEvent.DamageCause.LIGHTNING)) {
 			if(FileManager.getConfig().getBoolean("Item.light.control")) {
 				Random random = new Random();
@@ -153,8 +153,8 @@ public class PotionListerns implements Listener {
 				PotionAPI.getInstance().potionEffect(affectedEntity, nbti.getString(Potions.getCore().getNmsItem()), e.getPlayer());		
 				ItemManager.getInstance().removeItem(e.getItem(), e.getPlayer(), 1);	
 				if(FileManager.getConfig().getBoolean("Item.potion.give-bottle")) {
-					ItemStack bowl = new ItemStack(Material.GLASS_BOTTLE, 1);
-					e.getPlayer().getInventory().addItem(bowl);
+					ItemStack bottle = new ItemStack(Material.GLASS_BOTTLE, 1);
+					e.getPlayer().getInventory().addItem(bottle);
 				}
 			}
 		}

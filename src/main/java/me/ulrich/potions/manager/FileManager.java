@@ -25,7 +25,7 @@ import org.bukkit.plugin.Plugin;
 public class FileManager {
 
 	private Plugin plugin;
-	private FileConfiguration language;
+	private FileConfiguration configuration;
 	private File pdfile;
 	private String name;
 	
@@ -57,7 +57,7 @@ public class FileManager {
 		
 		// This runs even when creation failed, so the object always holds a configuration,
 		// possibly an empty one.
-		this.language = YamlConfiguration.loadConfiguration(pdfile);
+		this.configuration = YamlConfiguration.loadConfiguration(pdfile);
 		
 	}
 	
@@ -72,7 +72,7 @@ public class FileManager {
 	}
 	
 	public FileConfiguration get() {
-		return language;
+		return configuration;
 	}
 	
 	public File getFile() {
@@ -81,7 +81,7 @@ public class FileManager {
 	
 	public void save() {
 		try {
-			language.save(pdfile);
+			configuration.save(pdfile);
 		} catch (IOException ex) {
 			System.out.println("Could not save " + name + ".yml!");
 		}
@@ -93,7 +93,7 @@ public class FileManager {
 	 */
 	public void reload() {
 		try {
-			language = YamlConfiguration.loadConfiguration(pdfile);
+			configuration = YamlConfiguration.loadConfiguration(pdfile);
 		} catch (Exception ex) {
 			System.out.println("Could not reload " + name + ".yml!");
 		}
