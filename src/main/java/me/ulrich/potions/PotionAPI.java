@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.concurrent.ThreadLocalRandom;
 
 import me.ulrich.potions.manager.CooldownAPI;
@@ -132,11 +131,8 @@ public class PotionAPI {
 							potion.getItemstack().getName())));
 				} catch (Exception e) {
 				}
-				for (Iterator<LivingEntity> affectedEntitiesIterator = affectedEntities.iterator(); affectedEntitiesIterator
-						.hasNext();) {
-					 LivingEntity affected = affectedEntitiesIterator.next();
-					for (Iterator<String>  effectsIterator = potion.getEffects().iterator(); effectsIterator.hasNext();) {
-						String effect = effectsIterator.next();
+				for (LivingEntity affected : affectedEntities) {
+					for (String effect : potion.getEffects()) {
 						// Lines are upper-cased and split on ';'. The first field is the action
 						// and later fields are its numbers; missing or non-numeric numbers keep
 						// the defaults.
